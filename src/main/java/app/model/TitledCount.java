@@ -1,0 +1,36 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class TitledCount extends f2.a_2 {
+    public static final Parcelable.Creator<TitledCount> CREATOR = new TitledCountCreator();
+    private final String label;
+    private final int count;
+
+    /**
+     * Both values are stored as given, with no null or range check.
+     */
+    public TitledCount(String str, int i) {
+        this.label = str;
+        this.count = i;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int e = f2.c_2.a(parcel);
+        f2.c_2.m(parcel, 1, this.label, false);
+        // Label is field 1 and count field 2; TitledCountCreator must read the same numbers and
+        // types.
+        f2.c_2.h(parcel, 2, this.count);
+        f2.c_2.b(parcel, e);
+    }
+
+    public final int getCount() {
+        return this.count;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+}

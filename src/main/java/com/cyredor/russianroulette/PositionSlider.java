@@ -1,0 +1,48 @@
+package com.cyredor.russianroulette;
+
+/**
+ * Slides position toward a target. The caller picks the direction, which must match the sign of
+ * target minus position.
+ */
+public class PositionSlider {
+    static int idleState = 0;
+    static int movingState = 1;
+    float position = 0;
+    float target = 0;
+    int direction = 1;
+    float duration = 0;
+    int state;
+    public PositionSlider(float position){
+        this.position=position;
+        state = idleState;
+    }
+    public void slideBack(float targetPosition, float speed) {
+        state=movingState;
+        this.target=targetPosition;
+        direction= -1;
+        // Stored as a rate, so with speed 1 the slide always lasts one second whatever the
+        // distance.
+        duration= Math.abs(((targetPosition-position))/speed);
+    }
+    public void slideForward(float targetPosition, float speed) {
+        this.state=movingState;
+        this.target=targetPosition;
+        this.direction=1;
+        this.duration=Math.abs(((targetPosition-position))/speed);
+
+    }
+    public void update(float deltaTime){
+        if(state==movingState) {
+            position+=direction*(deltaTime*duration);
+            if(direction > 0) {
+                if(position>=this.target) {
+                    position=this.target;
+                    state=idleState;
+                }
+            }else if(position <=target) {
+                position=target;
+                state=idleState;
+            }
+        }
+    }
+}
