@@ -1,6 +1,6 @@
 package revolver.game;
 
-import framework.BaseGlActivity;
+import glframework.BaseGlActivity;
 
 import android.os.Vibrator;
 
@@ -113,6 +113,19 @@ public class RevolverAssets {
                 frames[idx++] = new Texture(explosionTexture, x, y, 128.0f, 128.0f);
         // At 0.0375 seconds per frame the 16 frames play in 0.6 seconds.
         explosionAnimation = new Animation(0.0375f, frames);
+    }
+
+    /**
+     * Uploads the file textures again, to the GL context of a new surface.
+     */
+    public static void reload() {
+        loadBulletsTexture.reload();
+        returnLoadTexture.reload();
+        revolverTexture.reload();
+        brokenScreenTexture.reload();
+        casinoBackground.reload();
+        casinoFlashTexture.reload();
+        explosionTexture.reload();
     }
 
     /**

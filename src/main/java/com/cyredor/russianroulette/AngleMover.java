@@ -16,7 +16,7 @@ public class AngleMover {
         this.angle=angle;
         state=idleState;
     }
-    public void moveToZero(float speed){
+    public void release(float speed){
         targetAngle=0;
         direction=1;
         // Despite its name, duration holds the degrees per second: distance / speed gives seconds,
@@ -24,7 +24,7 @@ public class AngleMover {
         duration=Math.abs(((0-angle))/speed);
         state=movingState;
     }
-    public void moveToNegative35(float speed){
+    public void press(float speed){
         targetAngle=-35;
         direction=-1;
         duration=Math.abs(((-35-angle))/speed);

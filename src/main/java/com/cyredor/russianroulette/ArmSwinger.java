@@ -20,7 +20,7 @@ public class ArmSwinger {
         state = idleState;
     }
 
-    public void returnToZero(float speed) {
+    public void swingBack(float speed) {
         targetAngle = 0;
         direction = -1;
         // As in AngleMover, duration is used as a rate in update, so the swing speeds up as the

@@ -16,7 +16,7 @@ public class PositionSlider {
         this.position=position;
         state = idleState;
     }
-    public void slideBack(float targetPosition, float speed) {
+    public void rotateBackTo(float targetPosition, float speed) {
         state=movingState;
         this.target=targetPosition;
         direction= -1;
@@ -24,7 +24,7 @@ public class PositionSlider {
         // distance.
         duration= Math.abs(((targetPosition-position))/speed);
     }
-    public void slideForward(float targetPosition, float speed) {
+    public void rotateTo(float targetPosition, float speed) {
         this.state=movingState;
         this.target=targetPosition;
         this.direction=1;

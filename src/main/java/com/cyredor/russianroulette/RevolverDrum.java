@@ -22,7 +22,7 @@ public class RevolverDrum {
         public  static int settling = 3;
         public static int snapping = 4;
     }
-    static final Vec3 drumOffset = new Vec3(0.0F, 0.337F, 0.142F);
+    static final Vec3 cylinderOffset = new Vec3(0.0F, 0.337F, 0.142F);
     BoundaryTracker clickDetector;
     static {
         Color.parseColor("#FF142D16");
@@ -73,7 +73,7 @@ public class RevolverDrum {
     }
     public void playClickSound() {
         RevolverAssets.play(RevolverAssets.cylinderTurnSound);
-        RevolverAssets.vibrate2();
+        RevolverAssets.vibrate();
     }
 
     public int getSlotCount() {
@@ -82,7 +82,7 @@ public class RevolverDrum {
     public int currentSlot() {
         return (int)(angle / slotAngle());
     }
-    public int relativeSlot(int slot) {
+    public int getChamberIndex(int slot) {
         return wrapSlot(slot - currentSlot());
     }
     /**
@@ -99,7 +99,7 @@ public class RevolverDrum {
         }
     }
 
-    public void startSnapping(float speed) {
+    public void advance(float speed) {
         targetAngle = upperSnapAngle();
         // Turns per second, so the next boundary is reached in `speed` seconds: 60 / 0.5 / 360
         // gives one slot in half a second.

@@ -41,7 +41,7 @@ import graphics.Material;
 import graphics.OrthoCamera;
 import graphics.PointLight;
 import graphics.SpriteBatch;
-import graphics.TextureRegion;
+import graphics.Texture;
 import math.Point2;
 import math.Rect;
 import math.Vec3;
@@ -606,7 +606,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
 
             hammer= new ArmSwinger(0);
 
-            camera = new Vector3Tween(Vector3Tween.GUN_EYE, Vector3Tween.GUN_TARGET);
+            camera = new Vector3Tween(Vector3Tween.upPosition, Vector3Tween.downPosition);
 
             cylinder = new RevolverDrum(getApplicationContext());
 
@@ -694,7 +694,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
 
             for (int i = 0; i < cylinder.getSlotCount(); i++) {
                 // solo se dibujan las recámaras que no están vacías
-                if ( cylinder != null && cylinder.chambers[ i ].state != Chamber.EMPTY ) {
+                if ( cylinder != null && cylinder.chambers[ i ].state != Chamber.idleState ) {
 
                     float x = (float) (bulletOffsetRadius * Math.cos(RevolverDrum.toRadians(angle)));
                     float y = (float) (bulletOffsetRadius * Math.sin(RevolverDrum.toRadians(angle)));
@@ -709,11 +709,11 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                     gl.glRotatef( -frame.angle, 0, 0, 1 );
 
                     gl.glTranslatef(
-                            cylinder.chambers[ i ].offsetX,
-                            cylinder.chambers[ i ].offsetY,
-                            cylinder.chambers[ i ].offsetZ);
+                            cylinder.chambers[ i ].startRotation,
+                            cylinder.chambers[ i ].spin,
+                            cylinder.chambers[ i ].position);
 
-                    gl.glRotatef( cylinder.chambers[ i ].rotation, 1, 0, 0 );
+                    gl.glRotatef( cylinder.chambers[ i ].velocity, 1, 0, 0 );
 
                     gl.glTranslatef( -RevolverDrum.cylinderOffset.x, -RevolverDrum.cylinderOffset.y, -RevolverDrum.cylinderOffset.z );
 
@@ -760,11 +760,11 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
         }
 
         protected void drawSpriteAt(GL10 gl, Vec3 position, float time) {
-            TextureRegion keyFrame = RevolverAssets.shotAnimation.getKeyFrame(time, 1);
+            Texture keyFrame = RevolverAssets.explosionAnimation.getKeyFrame(time, 1);
             gl.glEnable(GL10.GL_BLEND);
             gl.glPushMatrix();
             gl.glTranslatef(position.x, position.y, position.z);
-            spriteBatch.beginBatch(RevolverAssets.shotTexture);
+            spriteBatch.beginBatch(RevolverAssets.explosionTexture);
             spriteBatch.drawSprite(0, 0, 140, 140, keyFrame);
             spriteBatch.endBatch();
             gl.glPopMatrix();
@@ -927,8 +927,8 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
             gl.glMatrixMode(GL10.GL_MODELVIEW);
             gl.glLoadIdentity();
             Vector3Tween camera = this.camera;
-            GLU.gluLookAt(gl, camera.eyeX, camera.eyeY, camera.eyeZ,
-                    camera.centerX, camera.centerY, camera.centerZ, 0.0f, 1.0f, 0.0f);
+            GLU.gluLookAt(gl, camera.firstX, camera.firstY, camera.firstZ,
+                    camera.secondX, camera.secondY, camera.secondZ, 0.0f, 1.0f, 0.0f);
             gl.glEnable(GL10.GL_LIGHTING);
             gl.glEnable(GL10.GL_LIGHT0);
             ambientLight.enable(gl);
@@ -960,24 +960,24 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
             gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             uiCamera.setViewportAndMatrices();
             if (state == 10 || state == 11 || state == 12) {
-                spriteBatch.beginBatch(RevolverAssets.overlayTexture);
-                spriteBatch.drawSprite(240.0f, 160.0f, 480.0f, 320.0f, RevolverAssets.overlayRegion);
+                spriteBatch.beginBatch(RevolverAssets.brokenScreenTexture);
+                spriteBatch.drawSprite(240.0f, 160.0f, 480.0f, 320.0f, RevolverAssets.brokenScreenSprite);
                 spriteBatch.endBatch();
             }
             // The first button shows the cylinder view icon except in state 1, where it shows the
             // gun view icon to go back.
             if (state != 1) {
-                spriteBatch.beginBatch(RevolverAssets.viewCylinderRegion.texture);
+                spriteBatch.beginBatch(RevolverAssets.loadBulletsSprite.texture);
                 spriteBatch.drawSprite(buttonRects[0].position.x, buttonRects[0].position.y,
-                        buttonRects[0].width, buttonRects[0].height, RevolverAssets.viewCylinderRegion);
+                        buttonRects[0].width, buttonRects[0].height, RevolverAssets.loadBulletsSprite);
                 spriteBatch.endBatch();
             } else {
-                spriteBatch.beginBatch(RevolverAssets.viewGunRegion.texture);
+                spriteBatch.beginBatch(RevolverAssets.returnBulletsSprite.texture);
                 spriteBatch.drawSprite(buttonRects[0].position.x, buttonRects[0].position.y,
-                        buttonRects[0].width, buttonRects[0].height, RevolverAssets.viewGunRegion);
+                        buttonRects[0].width, buttonRects[0].height, RevolverAssets.returnBulletsSprite);
                 spriteBatch.endBatch();
             }
-            drawSpriteAt(gl, spritePos, shot.stateTime);
+            drawSpriteAt(gl, spritePos, shot.elapsed);
             gl.glDisable(GL10.GL_BLEND);
             gl.glDisable(GL10.GL_TEXTURE_2D);
         }
@@ -1020,39 +1020,39 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                 if (buttonStates[0] == 2) {
                     // pasar a ver el tambor
                     revolver.rotateBackTo(18.0f, 1.0f);
-                    frame.open();
-                    camera.moveTo(Vector3Tween.CYLINDER_EYE, Vector3Tween.CYLINDER_TARGET, 1.0f, 1.0f);
+                    frame.raise();
+                    camera.moveTo(Vector3Tween.sidePosition, Vector3Tween.restPosition, 1.0f, 1.0f);
                     state = 3;
-                } else if (buttonStates[2] == 2 && hammer.state != ArmSwinger.MOVING) {
-                    if (hammer.state == ArmSwinger.OUT) {
+                } else if (buttonStates[2] == 2 && hammer.state != ArmSwinger.movingState) {
+                    if (hammer.state == ArmSwinger.doneState) {
                         // Releasing a cocked hammer also advances the drum one step, as cocking a
                         // real revolver would.
                         cylinder.advance(0.5f);
                         hammer.swingBack(0.5f);
                         trigger.release(0.5f);
-                        RevolverAssets.playSound(RevolverAssets.releaseSound);
+                        RevolverAssets.play(RevolverAssets.hammerReleaseSound);
                     } else {
                         hammer.swingOut(0.5f);
                         trigger.press(0.5f);
-                        RevolverAssets.playSound(RevolverAssets.cockSound);
+                        RevolverAssets.play(RevolverAssets.hammerCockSound);
                     }
                 } else if (buttonStates[1] == 2) {
-                    if (hammer.state == ArmSwinger.OUT) {
+                    if (hammer.state == ArmSwinger.doneState) {
                         // The trigger path advances with a slightly shorter time (0.475 s) than
                         // the hammer path (0.5 s) while the hammer and trigger use 0.5 s.
                         cylinder.advance(0.475f);
                         hammer.swingBack(0.5f);
                         trigger.release(0.5f);
                     } else {
-                        int restState = ArmSwinger.REST;
+                        int restState = ArmSwinger.idleState;
                     }
                     // The gun only turns toward the player (state 5) when the drum reports it is
                     // ready to fire; otherwise it goes straight to the firing check in state 8
                     // without turning.
-                    if (cylinder.isReadyToFire()) {
+                    if (cylinder.hasFiredChamber()) {
                         AdManager ads = RussianRouletteGame.adManager;
                         revolver.rotateTo(180.0f, 1.5f);
-                        RevolverAssets.playSound(RevolverAssets.turnSound);
+                        RevolverAssets.play(RevolverAssets.heartbeatSound);
                         state = 5;
                     } else {
                         state = 8;
@@ -1061,27 +1061,27 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
             } else if (state == 3) {
                 // Loading starts only after the turn has finished, so touches on the chambers are
                 // not taken while the gun is still rotating.
-                if (revolver.state == PositionSlider.IDLE) {
-                    cylinder.prepareLoading();
+                if (revolver.state == PositionSlider.idleState) {
+                    cylinder.resetFiredChambers();
                     state = 1;
                 }
             } else if (state == 1) {
                 if (buttonStates[0] == 2) {
                     // volver a ver el revolver
                     revolver.rotateTo(105.0f, 1.0f);
-                    frame.close();
-                    camera.moveTo(Vector3Tween.GUN_EYE, Vector3Tween.GUN_TARGET, 1.0f, 1.0f);
+                    frame.lower();
+                    camera.moveTo(Vector3Tween.upPosition, Vector3Tween.downPosition, 1.0f, 1.0f);
                     state = 4;
                 } else if (buttonStates[3] == 2) {
-                    if (hammer.state != ArmSwinger.MOVING) {
-                        if (hammer.state == ArmSwinger.OUT) {
+                    if (hammer.state != ArmSwinger.movingState) {
+                        if (hammer.state == ArmSwinger.doneState) {
                             hammer.swingBack(0.5f);
                             trigger.release(0.5f);
-                            RevolverAssets.playSound(RevolverAssets.releaseSound);
+                            RevolverAssets.play(RevolverAssets.hammerReleaseSound);
                         } else {
                             hammer.swingOut(0.5f);
                             trigger.press(0.5f);
-                            RevolverAssets.playSound(RevolverAssets.cockSound);
+                            RevolverAssets.play(RevolverAssets.hammerCockSound);
                         }
                     }
                 }
@@ -1100,12 +1100,12 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                                 Chamber[] chambers = cylinder.chambers;
                                 // A tap toggles only EMPTY and LOADED chambers; any other chamber
                                 // state is left as it is.
-                                if (chambers[chamberIndex].state == Chamber.EMPTY
-                                        || chambers[chamberIndex].state == Chamber.LOADED) {
-                                    if (chambers[chamberIndex].state == Chamber.EMPTY) {
-                                        chambers[chamberIndex].load();
-                                    } else if (chambers[chamberIndex].state == Chamber.LOADED) {
-                                        chambers[chamberIndex].unload(false);
+                                if (chambers[chamberIndex].state == Chamber.idleState
+                                        || chambers[chamberIndex].state == Chamber.firedState) {
+                                    if (chambers[chamberIndex].state == Chamber.idleState) {
+                                        chambers[chamberIndex].beginLoad();
+                                    } else if (chambers[chamberIndex].state == Chamber.firedState) {
+                                        chambers[chamberIndex].prepare(false);
                                     }
                                 }
                             }
@@ -1113,17 +1113,17 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                     }
                 }
             } else if (state == 4) {
-                if (revolver.state == PositionSlider.IDLE) {
+                if (revolver.state == PositionSlider.idleState) {
                     state = 0;
                 }
             } else if (state == 5) {
-                if (revolver.state == PositionSlider.IDLE) {
+                if (revolver.state == PositionSlider.idleState) {
                     state = 8;
                 }
             } else if (state == 8) {
                 // Firing waits until the hammer has stopped moving and the drum has fully stopped
                 // spinning, so the chamber under slot 0 is final.
-                if (hammer.state != ArmSwinger.MOVING && cylinder.state == RevolverDrum.SpinState.STOPPED) {
+                if (hammer.state != ArmSwinger.movingState && cylinder.phase == RevolverDrum.DrumPhase.idle) {
                     // getChamberIndex maps a fixed position to the chamber now sitting there, so
                     // slot 0 is the firing position whatever the drum angle; out-of-range results
                     // skip the shot entirely and the state stays 8.
@@ -1132,18 +1132,18 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                         hammer.swingOut(0.1f);
                         trigger.press(0.4f);
                         Chamber[] chambers = cylinder.chambers;
-                        if (chambers[chamberIndex].state == Chamber.LOADED && !chambers[chamberIndex].fired) {
+                        if (chambers[chamberIndex].state == Chamber.firedState && !chambers[chamberIndex].fired) {
                             // disparo real
                             shot.start();
-                            RevolverAssets.playSound(RevolverAssets.shotSound);
-                            RevolverAssets.vibrate(500);
+                            RevolverAssets.play(RevolverAssets.fireSound);
+                            RevolverAssets.vibrateFor(500);
                             // Marking the chamber as fired keeps the cartridge drawn but hides its
                             // tip in drawChambers, and stops the same chamber from firing twice.
                             cylinder.chambers[chamberIndex].fired = true;
                             stateTime = 0;
                             state = 2;
                         } else {
-                            RevolverAssets.playSound(RevolverAssets.emptySound);
+                            RevolverAssets.play(RevolverAssets.emptySound);
                             // A position above 105 means the gun was turned to face the player
                             // (rotateTo 180 in state 0), so after an empty click it waits in state
                             // 9 before turning back; otherwise it returns straight to state 0.

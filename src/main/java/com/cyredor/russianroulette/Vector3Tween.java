@@ -44,7 +44,7 @@ public class Vector3Tween {
         state=idleState;
     }
 
-    public void start(Vec3 firstTarget, Vec3 secondTarget, float firstDuration, float secondDuration){
+    public void moveTo(Vec3 firstTarget, Vec3 secondTarget, float firstDuration, float secondDuration){
         firstTargetX=firstTarget.x;
         firstTargetY=firstTarget.y;
         firstTargetZ=firstTarget.z;
