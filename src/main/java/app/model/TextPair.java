@@ -3,7 +3,10 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class TextPair extends f2.a_2 {
+import parcel.ParcelWriter;
+import parcel.ParcelableBase;
+
+public final class TextPair extends ParcelableBase {
     public static final Parcelable.Creator<TextPair> CREATOR = new TextPairCreator();
     private final String label;
     private final String value;
@@ -15,12 +18,13 @@ public final class TextPair extends f2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // Every field write must stay between the a and b calls, which share e.
-        int e = f2.c_2.a(parcel);
+        // Every field write must stay between the beginObjectHeader and finishObjectHeader calls,
+        // which share e.
+        int e = ParcelWriter.beginObjectHeader(parcel);
         // Field numbers 1 and 2 must match what TextPairCreator reads; renumbering breaks existing
         // parcels.
-        f2.c_2.m(parcel, 1, this.label, false);
-        f2.c_2.m(parcel, 2, this.value, false);
-        f2.c_2.b(parcel, e);
+        ParcelWriter.writeString(parcel, 1, this.label, false);
+        ParcelWriter.writeString(parcel, 2, this.value, false);
+        ParcelWriter.finishObjectHeader(parcel, e);
     }
 }

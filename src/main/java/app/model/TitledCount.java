@@ -3,7 +3,10 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class TitledCount extends f2.a_2 {
+import parcel.ParcelWriter;
+import parcel.ParcelableBase;
+
+public final class TitledCount extends ParcelableBase {
     public static final Parcelable.Creator<TitledCount> CREATOR = new TitledCountCreator();
     private final String label;
     private final int count;
@@ -18,12 +21,12 @@ public final class TitledCount extends f2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int e = f2.c_2.a(parcel);
-        f2.c_2.m(parcel, 1, this.label, false);
+        int e = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeString(parcel, 1, this.label, false);
         // Label is field 1 and count field 2; TitledCountCreator must read the same numbers and
         // types.
-        f2.c_2.h(parcel, 2, this.count);
-        f2.c_2.b(parcel, e);
+        ParcelWriter.writeInt(parcel, 2, this.count);
+        ParcelWriter.finishObjectHeader(parcel, e);
     }
 
     public final int getCount() {

@@ -1,0 +1,5 @@
+// Stand-in for androidx.annotation's RecentlyNullable (Google's Maven repository is out of reach): a marker with no behaviour.
+package androidx.annotation;
+
+public @interface RecentlyNullable {
+}
