@@ -19,7 +19,7 @@ public class Mesh {
     final int vertexSize;
     final FloatBuffer vertices;
 
-    public Mesh(GlGraphics glGraphics, int maxVertices, boolean hasTexCoords, boolean hasNormals) {
+    Mesh(GlGraphics glGraphics, int maxVertices, boolean hasTexCoords, boolean hasNormals) {
         this.glGraphics = glGraphics;
         this.hasTexCoords = hasTexCoords;
         this.hasNormals = hasNormals;
@@ -28,7 +28,7 @@ public class Mesh {
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
     }
 
-    public void setVertices(float[] vertices, int offset, int length) {
+    void setVertices(float[] vertices, int offset, int length) {
         this.vertices.clear();
         this.vertices.put(vertices, offset, length);
         this.vertices.flip();

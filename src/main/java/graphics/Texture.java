@@ -5,8 +5,8 @@ package graphics;
  */
 public class Texture {
     public final FileTexture texture;
-    public final float u1, v1;
-    public final float u2, v2;
+    final float u1, v1;
+    final float u2, v2;
 
     public Texture(FileTexture texture, float x, float y, float width, float height) {
         this.texture = texture;
