@@ -57,7 +57,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
     static float waitTimeout = 0.5f;
 
     //indicamos si es la primera vez que se ejecuta el juego
-    public boolean firstRun = true;
+    public static boolean firstRun = true;
     public static int runCount;
     public static boolean rated;
     public static String packageName;
@@ -105,6 +105,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
     }
 
     boolean cameraAllowed = true;
+    boolean cameraDenied = false;
 
     private boolean checkCameraPermission() {
 
@@ -310,8 +311,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
         statusMessage = "primeravez=" + firstRun + ",  "+"numejecuciones="+runCount;
         Log.d(TAG, statusMessage);
 
-        // firstRun is an instance field set to true, so this counts each creation of the activity,
-        // including rotations, as a run.
+        // firstRun is static, so a recreation of the activity in the same process is not a new run.
         if (firstRun) { // Si estamos en la primera ejecución del juego
             runCount++; // Incrementamos el número de ejecuciones
             firstRun = false; // Y desactivamos la marca de primera ejecución
@@ -416,6 +416,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                 statusMessage = "Permission Granted, Now you can use CAMERA .";
                 Log.e(TAG, statusMessage);
             } else {
+                cameraDenied = true; // the resume that follows does not ask again
                 statusMessage = "Permission Denied, You cannot use local CAMERA .";
                 Log.e(TAG, statusMessage);
 
@@ -459,11 +460,13 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
             cameraAllowed = false;
 
             // Both flags are true, so the explanation dialog is always shown before asking for the
-            // camera permission.
+            // camera permission, unless the prompt has been denied already.
             boolean showRationale = true;
             boolean showRationaleAlways = true;
-            requestPermissionWithRationale( showRationale, showRationaleAlways,
-                    Manifest.permission.CAMERA );
+            if (!cameraDenied) {
+                requestPermissionWithRationale( showRationale, showRationaleAlways,
+                        Manifest.permission.CAMERA );
+            }
         }
 
         // If the continue button was pending before leaving, it is shown again on return.

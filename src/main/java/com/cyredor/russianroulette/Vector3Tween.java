@@ -75,43 +75,45 @@ public class Vector3Tween {
                 secondY += secondVelocityY *deltaTime;
                 secondZ += secondVelocityZ *deltaTime;
             }
-            // Arrival is tested per axis in the direction of travel; crossing the target on any
-            // single axis marks the point done, even if other axes have not reached theirs.
+            // Arrival is tested per axis in the direction of travel; a point is done once every
+            // axis has reached or crossed its target, so an axis still short of it keeps it going.
             if(!firstDone) {
                 // A zero-velocity axis counts as already arrived when it sits on its target,
                 // because >= holds.
+                firstDone=true;
                 if (firstVelocityX >= 0) {
-                    if (firstX >= firstTargetX)
-                        firstDone =true;
-                }else if(firstX<firstTargetX)
-                    firstDone =true;
+                    if (firstX < firstTargetX)
+                        firstDone =false;
+                }else if(firstX>=firstTargetX)
+                    firstDone =false;
                 if (firstVelocityY >= 0) {
-                    if (firstY >= firstTargetY)
-                        firstDone=true;
-                }else if(firstY<firstTargetY)
-                    firstDone=true;
+                    if (firstY < firstTargetY)
+                        firstDone=false;
+                }else if(firstY>=firstTargetY)
+                    firstDone=false;
                 if (firstVelocityZ >= 0) {
-                    if(firstZ >= firstTargetZ)
-                        firstDone=true;
-                } else if(firstZ<firstTargetZ)
-                    firstDone=true;
+                    if(firstZ < firstTargetZ)
+                        firstDone=false;
+                } else if(firstZ>=firstTargetZ)
+                    firstDone=false;
             }
             if(!secondDone) {
+                secondDone=true;
                 if(secondVelocityX >= 0) {
-                    if(secondX >= secondTargetX)
-                        secondDone=true;
-                }else if(secondX<secondTargetX)
-                    secondDone=true;
+                    if(secondX < secondTargetX)
+                        secondDone=false;
+                }else if(secondX>=secondTargetX)
+                    secondDone=false;
                 if(secondVelocityY >= 0) {
-                    if(secondY >= secondTargetY)
-                        secondDone=true;
-                }else if(secondY<secondTargetY)
-                    secondDone=true;
+                    if(secondY < secondTargetY)
+                        secondDone=false;
+                }else if(secondY>=secondTargetY)
+                    secondDone=false;
                 if(secondVelocityZ >= 0) {
-                    if(secondZ >= secondTargetZ)
-                        secondDone=true;
-                }else if(secondZ<secondTargetZ)
-                    secondDone=true;
+                    if(secondZ < secondTargetZ)
+                        secondDone=false;
+                }else if(secondZ>=secondTargetZ)
+                    secondDone=false;
             }
             // Both points snap exactly onto their targets only after both are done, which removes
             // overshoot from the last step; a point finished early stays where it stopped until

@@ -35,6 +35,7 @@ public class GameActivityTest {
     }
 
     RussianRouletteGame start(int runs, boolean camera) {
+        RussianRouletteGame.firstRun = true; // a new process
         prefs().edit().putInt("numejecuciones", runs).commit();
         if (camera) {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -94,9 +95,13 @@ public class GameActivityTest {
         game.onRequestPermissionsResult(2, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Permission Granted, Now you can use CAMERA .", game.statusMessage);
+        game.onPause(); // the system prompt pauses the game; a denial resumes it
         game.onRequestPermissionsResult(2, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission Denied, You cannot use local CAMERA .", game.statusMessage);
+        int shown = ShadowDialog.getShownDialogs().size();
+        game.onResume();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
