@@ -1,7 +1,7 @@
 package com.cyredor.russianroulette;
 
 /**
- * Rotates angle toward 0 or -35 so the move lasts one second.
+ * Rotates angle toward 0 or -35 so the move lasts the given number of seconds.
  */
 public class AngleMover {
     static int idleState = 0;
@@ -10,29 +10,28 @@ public class AngleMover {
     float angle=0;
     float targetAngle=0;
     int direction=1;
-    float duration=0;
+    float rate=0;
     int state;
     public AngleMover(float angle){
         this.angle=angle;
         state=idleState;
     }
-    public void release(float speed){
+    public void release(float duration){
         targetAngle=0;
         direction=1;
-        // Despite its name, duration holds the degrees per second: distance / speed gives seconds,
-        // yet update multiplies it by deltaTime as a rate.
-        duration=Math.abs(((0-angle))/speed);
+        // Degrees per second, so the move lasts duration seconds whatever the distance.
+        rate=Math.abs((0-angle)/duration);
         state=movingState;
     }
-    public void press(float speed){
+    public void press(float duration){
         targetAngle=-35;
         direction=-1;
-        duration=Math.abs(((-35-angle))/speed);
+        rate=Math.abs((-35-angle)/duration);
         state=AngleMover.movingState;
     }
     public void update(float deltaTime){
         if(state==movingState){
-            angle +=direction*(deltaTime*duration);
+            angle +=direction*(deltaTime*rate);
             if(direction > 0) {
                 if(angle >=targetAngle) {
                     angle =targetAngle;

@@ -12,7 +12,7 @@ public class ArmSwinger {
     float angle = 0;
     float targetAngle = 0;
     int direction = 1;
-    float duration = 0;
+    float rate = 0;
     int state;
 
     public ArmSwinger(float angle) {
@@ -20,21 +20,21 @@ public class ArmSwinger {
         state = idleState;
     }
 
-    public void swingBack(float speed) {
+    public void swingBack(float duration) {
         targetAngle = 0;
         direction = -1;
-        // As in AngleMover, duration is used as a rate in update, so the swing speeds up as the
+        // As in AngleMover, the rate makes the swing last duration seconds, so it speeds up as the
         // distance grows.
-        duration = Math.abs(((0 - angle)) / speed);
+        rate = Math.abs((0 - angle) / duration);
 
         RevolverAssets.vibrateFor(50);
         state = movingState;
     }
 
-    public void swingOut(float speed) {
+    public void swingOut(float duration) {
         targetAngle = 45;
         direction = 1;
-        duration = Math.abs(((45 - angle)) / speed);
+        rate = Math.abs((45 - angle) / duration);
 
         RevolverAssets.vibrateFor(50);
         state = movingState;
@@ -42,7 +42,7 @@ public class ArmSwinger {
 
     public void update(float deltaTime) {
         if (state == movingState) {
-            angle += direction * (deltaTime * duration);
+            angle += direction * (deltaTime * rate);
             if (direction > 0) {
                 if (angle >= targetAngle) {
                     angle = targetAngle;

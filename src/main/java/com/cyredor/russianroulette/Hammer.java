@@ -14,7 +14,7 @@ public class Hammer {
     float angle=0;
     float target=0;
     int direction=1;
-    float duration = 0;
+    float rate = 0;
     int state;
     public Hammer(float angle){
         this.angle=angle;
@@ -22,22 +22,21 @@ public class Hammer {
     }
     public void raise(){
         target=75;
-        // With divisor 1, duration is the distance in degrees, used as degrees per second in
-        // update.
-        duration=Math.abs(((75-angle))/1);
+        // The distance in degrees, used as degrees per second, so the swing lasts one second.
+        rate=Math.abs(75-angle);
         direction=1;
         state = movingState;
         RevolverAssets.play(RevolverAssets.hingeSound);
     }
     public void lower() {
         target=0;
-        duration=Math.abs(((0-angle))/1);
+        rate=Math.abs(0-angle);
         direction=-1;
         state = movingState;
     }
     public void update(float deltaTime) {
         if(state==movingState) {
-            angle+=direction*(deltaTime*duration);
+            angle+=direction*(deltaTime*rate);
             if(direction > 0) {
                 if(angle>=target){
                     angle=target;

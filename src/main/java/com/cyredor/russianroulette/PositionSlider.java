@@ -10,30 +10,29 @@ public class PositionSlider {
     float position = 0;
     float target = 0;
     int direction = 1;
-    float duration = 0;
+    float rate = 0;
     int state;
     public PositionSlider(float position){
         this.position=position;
         state = idleState;
     }
-    public void rotateBackTo(float targetPosition, float speed) {
+    public void rotateBackTo(float targetPosition, float duration) {
         state=movingState;
         this.target=targetPosition;
         direction= -1;
-        // Stored as a rate, so with speed 1 the slide always lasts one second whatever the
-        // distance.
-        duration= Math.abs(((targetPosition-position))/speed);
+        // Stored as a rate, so the slide always lasts duration seconds whatever the distance.
+        rate= Math.abs((targetPosition-position)/duration);
     }
-    public void rotateTo(float targetPosition, float speed) {
+    public void rotateTo(float targetPosition, float duration) {
         this.state=movingState;
         this.target=targetPosition;
         this.direction=1;
-        this.duration=Math.abs(((targetPosition-position))/speed);
+        this.rate=Math.abs((targetPosition-position)/duration);
 
     }
     public void update(float deltaTime){
         if(state==movingState) {
-            position+=direction*(deltaTime*duration);
+            position+=direction*(deltaTime*rate);
             if(direction > 0) {
                 if(position>=this.target) {
                     position=this.target;

@@ -99,11 +99,11 @@ public class RevolverDrum {
         }
     }
 
-    public void advance(float speed) {
+    public void advance(float duration) {
         targetAngle = upperSnapAngle();
-        // Turns per second, so the next boundary is reached in `speed` seconds: 60 / 0.5 / 360
+        // Turns per second, so the next boundary is reached in duration seconds: 60 / 0.5 / 360
         // gives one slot in half a second.
-        this.speed = slotAngle() / speed / 360;
+        this.speed = slotAngle() / duration / 360;
         phase = DrumPhase.snapping;
     }
 
