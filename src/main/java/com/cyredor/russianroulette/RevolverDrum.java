@@ -48,10 +48,10 @@ public class RevolverDrum {
         return (float)(degrees / 180.0F * Math.PI);
     }
 
-    public boolean hasFiredChamber() {
+    public boolean isReadyToFire() {
         for(int i = 0; i < slotCount; i++) {
             // A chamber counts only while loaded and not yet marked fired.
-            if(chambers[i].state == Chamber.firedState && chambers[i].fired == false) {
+            if(chambers[i].state == Chamber.loadedState && chambers[i].fired == false) {
                 return true;
             }
         }
@@ -109,9 +109,9 @@ public class RevolverDrum {
 
     public void resetFiredChambers() {
         for(int i = 0; i < slotCount; i++) {
-            if(chambers[i].state == Chamber.firedState) {
+            if(chambers[i].state == Chamber.loadedState) {
                 if(chambers[i].fired) {
-                    chambers[i].prepare(true);
+                    chambers[i].unload(true);
                 }
             }
         }

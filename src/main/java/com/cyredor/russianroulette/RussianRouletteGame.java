@@ -712,11 +712,11 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                     gl.glRotatef( -frame.angle, 0, 0, 1 );
 
                     gl.glTranslatef(
-                            cylinder.chambers[ i ].startRotation,
-                            cylinder.chambers[ i ].spin,
-                            cylinder.chambers[ i ].position);
+                            cylinder.chambers[ i ].offsetX,
+                            cylinder.chambers[ i ].offsetY,
+                            cylinder.chambers[ i ].offsetZ);
 
-                    gl.glRotatef( cylinder.chambers[ i ].velocity, 1, 0, 0 );
+                    gl.glRotatef( cylinder.chambers[ i ].rotation, 1, 0, 0 );
 
                     gl.glTranslatef( -RevolverDrum.cylinderOffset.x, -RevolverDrum.cylinderOffset.y, -RevolverDrum.cylinderOffset.z );
 
@@ -1052,7 +1052,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                     // The gun only turns toward the player (state 5) when the drum reports it is
                     // ready to fire; otherwise it goes straight to the firing check in state 8
                     // without turning.
-                    if (cylinder.hasFiredChamber()) {
+                    if (cylinder.isReadyToFire()) {
                         AdManager ads = RussianRouletteGame.adManager;
                         revolver.rotateTo(180.0f, 1.5f);
                         RevolverAssets.play(RevolverAssets.heartbeatSound);
@@ -1104,11 +1104,11 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                                 // A tap toggles only EMPTY and LOADED chambers; any other chamber
                                 // state is left as it is.
                                 if (chambers[chamberIndex].state == Chamber.idleState
-                                        || chambers[chamberIndex].state == Chamber.firedState) {
+                                        || chambers[chamberIndex].state == Chamber.loadedState) {
                                     if (chambers[chamberIndex].state == Chamber.idleState) {
                                         chambers[chamberIndex].beginLoad();
-                                    } else if (chambers[chamberIndex].state == Chamber.firedState) {
-                                        chambers[chamberIndex].prepare(false);
+                                    } else if (chambers[chamberIndex].state == Chamber.loadedState) {
+                                        chambers[chamberIndex].unload(false);
                                     }
                                 }
                             }
@@ -1135,7 +1135,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                         hammer.swingOut(0.1f);
                         trigger.press(0.4f);
                         Chamber[] chambers = cylinder.chambers;
-                        if (chambers[chamberIndex].state == Chamber.firedState && !chambers[chamberIndex].fired) {
+                        if (chambers[chamberIndex].state == Chamber.loadedState && !chambers[chamberIndex].fired) {
                             // disparo real
                             shot.start();
                             RevolverAssets.play(RevolverAssets.fireSound);

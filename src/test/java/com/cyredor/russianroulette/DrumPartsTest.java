@@ -63,16 +63,16 @@ public class DrumPartsTest {
         c.beginLoad();
         run(c, 3); // 0.375 s of the 0.5 s slide
         assertEquals(Chamber.loadingState, c.state);
-        assertEquals(0.175f, c.position, 1e-5f);
+        assertEquals(0.175f, c.offsetZ, 1e-5f);
         run(c, 2);
-        assertEquals(0f, c.position, 0f);
-        assertEquals(Chamber.firedState, c.state);
+        assertEquals(0f, c.offsetZ, 0f);
+        assertEquals(Chamber.loadedState, c.state);
     }
 
     @Test
     public void pausedChamberWaitsHoldTimeThenRecoils() {
-        Chamber c = new Chamber(0, 0, 0, 0, Chamber.firedState, 0.25f);
-        c.prepare(true);
+        Chamber c = new Chamber(0, 0, 0, 0, Chamber.loadedState, 0.25f);
+        c.unload(true);
         run(c, 2);
         assertEquals(Chamber.pausedState, c.state);
         run(c, 1);
@@ -81,11 +81,11 @@ public class DrumPartsTest {
 
     @Test
     public void recoilStopsAtLimitThenResetReturnsToIdleUnfired() {
-        Chamber c = new Chamber(0, 0, 0, 0, Chamber.firedState, 0);
+        Chamber c = new Chamber(0, 0, 0, 0, Chamber.loadedState, 0);
         c.fired = true;
-        c.prepare(false);
+        c.unload(false);
         run(c, 2); // fireDuration, 0.25 s
-        assertEquals(Chamber.recoilLimit, c.position, 0f);
+        assertEquals(Chamber.recoilLimit, c.offsetZ, 0f);
         assertEquals(Chamber.resetState, c.state);
         run(c, 6); // 0.75 s later: still within the 0.8 s reset
         assertEquals(Chamber.resetState, c.state);
@@ -154,12 +154,12 @@ public class DrumPartsTest {
     @Test
     public void firedChamberMeansLoadedAndNotYetFired() {
         RevolverDrum drum = new RevolverDrum(driver.game);
-        assertFalse(drum.hasFiredChamber());
+        assertFalse(drum.isReadyToFire());
         drum.chambers[2].beginLoad();
-        assertFalse(drum.hasFiredChamber());
+        assertFalse(drum.isReadyToFire());
         run(drum, 0.6f);
-        assertTrue(drum.hasFiredChamber());
+        assertTrue(drum.isReadyToFire());
         drum.chambers[2].fired = true;
-        assertFalse(drum.hasFiredChamber());
+        assertFalse(drum.isReadyToFire());
     }
 }

@@ -46,7 +46,7 @@ public class GameJobsTest {
     public void presentDrawsEveryState() {
         GameDriver driver = new GameDriver().surface();
         RussianRouletteGame.GameScreen screen = driver.screen();
-        screen.cylinder.chambers[0].state = Chamber.firedState;
+        screen.cylinder.chambers[0].state = Chamber.loadedState;
         for (int state = 0; state <= 12; state++) {
             driver.game.state = state;
             screen.torchOn = state == 2;
@@ -65,7 +65,7 @@ public class GameJobsTest {
         GameDriver driver = new GameDriver().surface();
         RussianRouletteGame.GameScreen screen = driver.screen();
         Chamber spent = screen.cylinder.chambers[2];
-        spent.state = Chamber.firedState;
+        spent.state = Chamber.loadedState;
         spent.fired = true;
         driver.tapButton(0);
         assertEquals(3, driver.game.state);
@@ -94,8 +94,8 @@ public class GameJobsTest {
         driver.tap(spot.x, spot.y);
         assertEquals(Chamber.loadingState, chamber.state);
         driver.seconds(0.6f);
-        assertEquals(Chamber.firedState, chamber.state);
-        assertEquals(0, chamber.position, 0);
+        assertEquals(Chamber.loadedState, chamber.state);
+        assertEquals(0, chamber.offsetZ, 0);
         driver.tap(spot.x, spot.y);
         assertEquals(Chamber.recoilState, chamber.state);
     }
@@ -155,7 +155,7 @@ public class GameJobsTest {
         GameDriver driver = new GameDriver().surface();
         RussianRouletteGame.GameScreen screen = driver.screen();
         Chamber chamber = screen.cylinder.chambers[0];
-        chamber.state = Chamber.firedState;
+        chamber.state = Chamber.loadedState;
         driver.tapButton(1);
         assertEquals(5, driver.game.state);
         driver.seconds(1.55f);
@@ -185,7 +185,7 @@ public class GameJobsTest {
     public void triggerOnAnEmptyChamberClicksAndTurnsBack() {
         GameDriver driver = new GameDriver().surface();
         RussianRouletteGame.GameScreen screen = driver.screen();
-        screen.cylinder.chambers[1].state = Chamber.firedState;
+        screen.cylinder.chambers[1].state = Chamber.loadedState;
         driver.tapButton(1);
         driver.seconds(1.55f);
         assertEquals(9, driver.game.state);
