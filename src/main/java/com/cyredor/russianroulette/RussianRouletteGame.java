@@ -609,7 +609,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
 
             hammer= new ArmSwinger(0);
 
-            camera = new Vector3Tween(Vector3Tween.upPosition, Vector3Tween.downPosition);
+            camera = new Vector3Tween(Vector3Tween.GUN_EYE, Vector3Tween.GUN_TARGET);
 
             cylinder = new RevolverDrum(getApplicationContext());
 
@@ -1024,7 +1024,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                     // pasar a ver el tambor
                     revolver.rotateBackTo(18.0f, 1.0f);
                     frame.raise();
-                    camera.moveTo(Vector3Tween.sidePosition, Vector3Tween.restPosition, 1.0f, 1.0f);
+                    camera.moveTo(Vector3Tween.CYLINDER_EYE, Vector3Tween.CYLINDER_TARGET, 1.0f, 1.0f);
                     state = 3;
                 } else if (buttonStates[2] == 2 && hammer.state != ArmSwinger.movingState) {
                     if (hammer.state == ArmSwinger.doneState) {
@@ -1073,7 +1073,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                     // volver a ver el revolver
                     revolver.rotateTo(105.0f, 1.0f);
                     frame.lower();
-                    camera.moveTo(Vector3Tween.upPosition, Vector3Tween.downPosition, 1.0f, 1.0f);
+                    camera.moveTo(Vector3Tween.GUN_EYE, Vector3Tween.GUN_TARGET, 1.0f, 1.0f);
                     state = 4;
                 } else if (buttonStates[3] == 2) {
                     if (hammer.state != ArmSwinger.movingState) {

@@ -30,10 +30,10 @@ public class Vector3Tween {
     boolean firstDone;
     boolean secondDone;
     int state;
-    static final Vec3 upPosition=new Vec3(-0.023F,0.473F,2.076F);
-    static final Vec3 downPosition=new Vec3(-0.023F,0.399F,0.001F);
-    static final Vec3 sidePosition=new Vec3(-0.123F,0.250F,1.900F);
-    static final Vec3 restPosition=new Vec3(-0.023F,0.399F,0.001F);
+    static final Vec3 GUN_EYE=new Vec3(-0.023F,0.473F,2.076F);
+    static final Vec3 GUN_TARGET=new Vec3(-0.023F,0.399F,0.001F);
+    static final Vec3 CYLINDER_EYE=new Vec3(-0.123F,0.250F,1.900F);
+    static final Vec3 CYLINDER_TARGET=new Vec3(-0.023F,0.399F,0.001F);
     public Vector3Tween(Vec3 first, Vec3 second){
         firstX =first.x;
         firstY=first.y;

@@ -73,7 +73,7 @@ public class GameJobsTest {
         assertEquals(1, driver.game.state);
         assertEquals(18, screen.revolver.position, 0);
         assertEquals(75, screen.frame.angle, 0);
-        assertEquals(Vector3Tween.sidePosition.z, screen.camera.firstZ, 0);
+        assertEquals(Vector3Tween.CYLINDER_EYE.z, screen.camera.firstZ, 0);
         assertEquals(Chamber.pausedState, spent.state);
 
         driver.tapButton(0);
@@ -81,7 +81,7 @@ public class GameJobsTest {
         assertEquals(0, driver.game.state);
         assertEquals(105, screen.revolver.position, 0);
         assertEquals(0, screen.frame.angle, 0);
-        assertEquals(Vector3Tween.upPosition.z, screen.camera.firstZ, 0);
+        assertEquals(Vector3Tween.GUN_EYE.z, screen.camera.firstZ, 0);
     }
 
     @Test

@@ -63,13 +63,13 @@ public class MoversTest {
         for (int i = 0; i < 6; i++) assertEquals(expected[i], actual[i], 0f);
 
         // down and up share x; the second point does not move at all
-        t = new Vector3Tween(Vector3Tween.downPosition, new Vec3(0, -1, 2));
-        t.moveTo(Vector3Tween.upPosition, new Vec3(0, -1, 2), 1f, 1f);
+        t = new Vector3Tween(Vector3Tween.GUN_TARGET, new Vec3(0, -1, 2));
+        t.moveTo(Vector3Tween.GUN_EYE, new Vec3(0, -1, 2), 1f, 1f);
         t.update(0.5f);
         assertEquals(Vector3Tween.activeState, t.state);
         t.update(0.6f);
         assertEquals(Vector3Tween.idleState, t.state);
-        assertEquals(Vector3Tween.upPosition.y, t.firstY, 0f);
+        assertEquals(Vector3Tween.GUN_EYE.y, t.firstY, 0f);
     }
 
     @Test
