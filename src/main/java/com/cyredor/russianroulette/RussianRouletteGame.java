@@ -550,7 +550,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
         float fillLightZ;
         DirectionalLight directionalLight;
 
-        Material bulletMaterial;
+        Material backgroundMaterial;
         Material steelMaterial;
         Material brassMaterial;
         Material blackMaterial;
@@ -639,7 +639,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
             directionalLight.setDirection(1f, 1f, -1f);
 
             //conjunto de materiales para los objetos en el juego
-            bulletMaterial = new Material();
+            backgroundMaterial = new Material();
 
             steelMaterial = new Material();
             steelMaterial.setAmbient(35f / 255.0f, 35f / 255.0f, 35f / 255.0f, 1);
@@ -775,8 +775,8 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
         }
 
         // Dibuja el fondo, iluminado o no según el flash
-        private void drawMuzzle(  GL10 gl ) {
-            bulletMaterial.enable( gl );
+        private void drawBackground(  GL10 gl ) {
+            backgroundMaterial.enable( gl );
 
             if (!torchOn) {
                 RevolverAssets.casinoBackground.bind();
@@ -809,7 +809,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
             gl.glPopMatrix();
         }
 
-        private void drawBody( GL10 gl ) {
+        private void drawGrip( GL10 gl ) {
             gl.glPushMatrix();
             gl.glRotatef(revolver.position, 0, 1, 0);
 
@@ -838,7 +838,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
 
         }
 
-        private void drawGrip( GL10 gl ) {
+        private void drawGun( GL10 gl ) {
             gl.glPushMatrix();
             gl.glRotatef(revolver.position, 0, 1, 0);
 
@@ -929,7 +929,6 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
             GLU.gluPerspective(gl, 54.0f, (float) glGraphics.getWidth() / glGraphics.getHeight(), 0.1f, 10.0f);
             gl.glMatrixMode(GL10.GL_MODELVIEW);
             gl.glLoadIdentity();
-            Vector3Tween camera = this.camera;
             GLU.gluLookAt(gl, camera.firstX, camera.firstY, camera.firstZ,
                     camera.secondX, camera.secondY, camera.secondZ, 0.0f, 1.0f, 0.0f);
             gl.glEnable(GL10.GL_LIGHTING);
@@ -938,7 +937,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
             keyLight.enable(gl, GL10.GL_LIGHT1);
             fillLight.enable(gl, GL10.GL_LIGHT2);
             gl.glEnable(GL10.GL_NORMALIZE);
-            drawGrip(gl);
+            drawGun(gl);
             drawCylinder(gl);
             drawFrame(gl);
             drawHammer(gl);
@@ -951,8 +950,8 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
             // Texturing is turned on only after the untextured models, because the background and
             // body bind textures.
             gl.glEnable(GL10.GL_TEXTURE_2D);
-            drawMuzzle(gl);
-            drawBody(gl);
+            drawBackground(gl);
+            drawGrip(gl);
             keyLight.disable(gl);
             directionalLight.disable(gl);
             gl.glDisable(GL10.GL_LIGHTING);
@@ -1046,14 +1045,11 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                         cylinder.advance(0.475f);
                         hammer.swingBack(0.5f);
                         trigger.release(0.5f);
-                    } else {
-                        int restState = ArmSwinger.idleState;
                     }
                     // The gun only turns toward the player (state 5) when the drum reports it is
                     // ready to fire; otherwise it goes straight to the firing check in state 8
                     // without turning.
                     if (cylinder.isReadyToFire()) {
-                        AdManager ads = RussianRouletteGame.adManager;
                         revolver.rotateTo(180.0f, 1.5f);
                         RevolverAssets.play(RevolverAssets.heartbeatSound);
                         state = 5;
@@ -1249,9 +1245,9 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
                 // The camera is shared through a static field and is null when the permission was
                 // denied, the device has no flash or onPause released it, in which case nothing
                 // happens.
-                Camera guay = RussianRouletteGame.camera;
-                if (guay != null) {
-                    Camera.Parameters p = guay.getParameters();
+                Camera deviceCamera = RussianRouletteGame.camera;
+                if (deviceCamera != null) {
+                    Camera.Parameters p = deviceCamera.getParameters();
                     if (p != null) {
                         List<String> flashModes = p.getSupportedFlashModes();
                         if (flashModes != null) {
@@ -1275,9 +1271,9 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
 
         public void turnTorchOn() {
             try {
-                Camera guay = RussianRouletteGame.camera;
-                if (guay != null) {
-                    Camera.Parameters p = guay.getParameters();
+                Camera deviceCamera = RussianRouletteGame.camera;
+                if (deviceCamera != null) {
+                    Camera.Parameters p = deviceCamera.getParameters();
                     if (p != null) {
                         List<String> flashModes = p.getSupportedFlashModes();
                         if (flashModes != null) {
@@ -1343,7 +1339,7 @@ public class RussianRouletteGame extends BaseGlActivity implements AdManager.AdL
             float newVelocity =(vel * 5.1f);
             // A new spin is started only when it differs from the current speed by more than 0.1,
             // so a near-equal flick does not restart the spin.
-            if ( Math.abs( originalVel - newVelocity ) > (Math.abs( 0.1f ))  ) {
+            if ( Math.abs( originalVel - newVelocity ) > 0.1f ) {
                 // The speed is scaled by a random factor from 1.0 to 1.3 so the same drag does not
                 // always land on the same chamber.
                 cylinder.startSpin(newVelocity * (random.nextFloat() * .3f + 1f));
