@@ -43,7 +43,7 @@ public class Chamber {
         offsetZ = restPosition;
         offsetY = 0;
         // Units per second so the slide lasts loadDuration: 0.70 / 0.5 = 1.4 per second.
-        rate = (restPosition-0)/ loadDuration;
+        rate = restPosition / loadDuration;
         timer = 0;
         state = loadingState;
     }
@@ -52,7 +52,7 @@ public class Chamber {
         this.offsetY = 0;
         this.rotation = 0;
        // Recoil covers recoilLimit in fireDuration: 0.70 / 0.25 = 2.8 per second.
-       rate = (recoilLimit-0)/ fireDuration;
+       rate = recoilLimit / fireDuration;
         timer = 0;
         // Paused chambers stay silent until update sees timer reach holdTime; otherwise the eject
         // sound plays at once.

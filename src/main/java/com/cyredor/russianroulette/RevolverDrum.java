@@ -5,8 +5,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 
-import java.util.Random;
-
 import revolver.game.BoundaryTracker;
 import revolver.game.RevolverAssets;
 import math.Vec3;
@@ -24,9 +22,6 @@ public class RevolverDrum {
     }
     static final Vec3 cylinderOffset = new Vec3(0.0F, 0.337F, 0.142F);
     BoundaryTracker clickDetector;
-    static {
-        Color.parseColor("#FF142D16");
-    }
     final public static int slotColor =  Color.parseColor("#FFCCCCCC");
     float spinInput;
     float targetAngle;
@@ -59,7 +54,7 @@ public class RevolverDrum {
     }
     public float slotOffset() {
         // Degrees past the last slot boundary, for example 130 % 60 = 10 with six slots.
-        return angle % slotAngle() - 0;
+        return angle % slotAngle();
     }
 
     public float slotAngle() {
@@ -214,7 +209,6 @@ public class RevolverDrum {
         return angle;
     }
     public RevolverDrum(int slotCount, Context context) {
-        new Random();
         speed = 0;
         angle = 0;
         phase = DrumPhase.idle;
@@ -226,11 +220,9 @@ public class RevolverDrum {
             // another.
             chambers[i] = new Chamber(0, 0, 0, 0, Chamber.idleState,i*0.1f);
         }
-        slotPaint = new Paint();
         slotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         slotPaint.setStyle(Paint.Style.STROKE);
         slotPaint.setColor(slotColor);
-        markerPaint = new Paint();
         markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         markerPaint.setStyle(Paint.Style.STROKE);
         markerPaint.setColor(Color.RED);
