@@ -11,9 +11,9 @@ public final class TextPair extends ParcelableBase {
     private final String label;
     private final String value;
 
-    public TextPair(String str, String str2) {
-        this.label = str;
-        this.value = str2;
+    public TextPair(String label, String value) {
+        this.label = label;
+        this.value = value;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class TitledCount extends ParcelableBase {
     /**
      * Both values are stored as given, with no null or range check.
      */
-    public TitledCount(String str, int i) {
-        this.label = str;
-        this.count = i;
+    public TitledCount(String label, int count) {
+        this.label = label;
+        this.count = count;
     }
 
     @Override
