@@ -33,18 +33,17 @@ final class AvailabilityHandler extends BaseHandler {
             // Message 1 rechecks availability and posts a notification only when the error can be
             // fixed by the user.
             case 1:
-                int isGooglePlayServicesAvailable = availability
+                int errorCode = availability
                         .isGooglePlayServicesAvailable(availabilityAppContext);
-                if (availability.isUserRecoverableError(isGooglePlayServicesAvailable)) {
+                if (availability.isUserRecoverableError(errorCode)) {
                     availability.showErrorNotification(availabilityAppContext,
-                            isGooglePlayServicesAvailable);
+                            errorCode);
                     return;
                 }
                 return;
             default:
-                int what = msg.what;
                 // Unknown messages are only logged.
-                Log.w("GoogleApiAvailability", "Don't know how to handle this message: " + what);
+                Log.w("GoogleApiAvailability", "Don't know how to handle this message: " + msg.what);
         }
     }
 

@@ -27,12 +27,12 @@ public class ErrorDialogFragment extends DialogFragment {
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment();
 
         // Установить диалог для отображения.
-        Dialog dialog2 = com.google.android.gms.common.internal.Preconditions.checkNotNull(dialog, "Cannot display null dialog");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         // Listeners on the wrapped dialog are cleared; cancellation is routed through the
         // fragment's onCancel instead.
-        dialog2.setOnCancelListener(null);
-        dialog2.setOnDismissListener(null);
-        errorDialogFragment.dialog = dialog2;
+        dialog.setOnCancelListener(null);
+        dialog.setOnDismissListener(null);
+        errorDialogFragment.dialog = dialog;
 
         // Сохранить обработчик отмены.
         if (cancelListener != null) {
@@ -57,18 +57,18 @@ public class ErrorDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog2 = dialog;
+        Dialog dialog = this.dialog;
         // After recreation the dialog field is empty, because it is not saved in the arguments or
         // state.
-        if (dialog2 == null) {
+        if (dialog == null) {
             // Указать, что фрагмент не является диалоговым.
             setShowsDialog(false);
             if (fallbackDialog == null) {
                 fallbackDialog = new AlertDialog.Builder(getActivity()).create();
             }
-            dialog2 = fallbackDialog;
+            dialog = fallbackDialog;
         }
-        return dialog2;
+        return dialog;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PlayServicesAvailability {
 
 
     @RecentlyNullable
-    public Intent getErrorResolutionIntent(Context context, int errorCode, String packageName) {
+    public Intent getErrorResolutionIntent(Context context, int errorCode, String tag) {
         // Codes 1 and 2 get a resolution intent towards the Play Services package, code 3 a
         // package-level intent, and any other code gets null.
         switch (errorCode) {
@@ -39,7 +39,7 @@ public class PlayServicesAvailability {
                 // A null context always takes the tagged intent.
                 return (context != null && DeviceChecks.usesDefaultResolution(context))
                         ? ResolutionIntents.defaultResolutionIntent()
-                        : ResolutionIntents.taggedResolutionIntent("com.google.android.gms", buildTag(context, packageName));
+                        : ResolutionIntents.taggedResolutionIntent("com.google.android.gms", buildTag(context, tag));
             case 3:
                 return ResolutionIntents.packageResolutionIntent("com.google.android.gms");
             default:
@@ -48,13 +48,13 @@ public class PlayServicesAvailability {
     }
 
     // Строка вида gcore_<версия>-<тег>-<пакет>-<versionCode>
-    private String buildTag(Context context, String str) {
+    private String buildTag(Context context, String tag) {
         StringBuilder sb = new StringBuilder();
         sb.append("gcore_");
         sb.append(gmsVersionCode);
         sb.append("-");
-        if (!TextUtils.isEmpty(str)) {
-            sb.append(str);
+        if (!TextUtils.isEmpty(tag)) {
+            sb.append(tag);
         }
         sb.append("-");
         if (context != null) {
@@ -79,8 +79,8 @@ public class PlayServicesAvailability {
     }
 
     @RecentlyNullable
-    public PendingIntent getErrorPendingIntentWithTag(@RecentlyNonNull Context context, int errorCode, int requestCode, String packageName) {
-        Intent intent = getErrorResolutionIntent(context, errorCode, packageName);
+    public PendingIntent getErrorPendingIntentWithTag(@RecentlyNonNull Context context, int errorCode, int requestCode, String tag) {
+        Intent intent = getErrorResolutionIntent(context, errorCode, tag);
         // Only codes that have a resolution intent produce a PendingIntent; FLAG_UPDATE_CURRENT
         // refreshes extras of an existing intent with the same request code.
         return (intent == null) ? null

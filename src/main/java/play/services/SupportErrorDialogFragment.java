@@ -29,12 +29,12 @@ public class SupportErrorDialogFragment extends DialogFragment {
         SupportErrorDialogFragment dialogFragment = new SupportErrorDialogFragment();
 
         // Установить диалог для отображения.
-        Dialog dialog2 = com.google.android.gms.common.internal.Preconditions.checkNotNull(dialog, "Cannot display null dialog");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         // Listeners on the wrapped dialog are cleared so that cancel reaches the optional listener
         // only through the fragment.
-        dialog2.setOnCancelListener(null);
-        dialog2.setOnDismissListener(null);
-        dialogFragment.dialog = dialog2;
+        dialog.setOnCancelListener(null);
+        dialog.setOnDismissListener(null);
+        dialogFragment.dialog = dialog;
 
         // Сохранить обработчик отмены.
         if (cancelListener != null) {
