@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import app.model.ResultSource;
 import app.model.TitledCount;
-import v2.h_2;
+import com.google.android.gms.tasks.Task;
 
 public class r_2 implements ResultSource {
     private final Context context;
@@ -19,7 +19,7 @@ public class r_2 implements ResultSource {
      * Completes at once with the app's label and its versionCode (0 when the package is unknown).
      */
     @Override
-    public h_2<TitledCount> load() {
+    public Task<TitledCount> load() {
         PackageManager pm = context.getPackageManager();
         String label = context.getApplicationInfo().loadLabel(pm).toString();
         int versionCode;
@@ -28,7 +28,7 @@ public class r_2 implements ResultSource {
         } catch (PackageManager.NameNotFoundException unused) {
             versionCode = 0;
         }
-        h_2<TitledCount> task = new h_2<>();
+        Task<TitledCount> task = new Task<>();
         task.setResult(new TitledCount(label, versionCode));
         return task;
     }

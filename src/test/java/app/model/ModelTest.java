@@ -36,7 +36,7 @@ public class ModelTest {
         Context ctx = RuntimeEnvironment.getApplication();
         ResultSource source = ProviderFactory.create(ctx);
         assertNotSame(source, ProviderFactory.create(ctx));
-        v2.h_2<TitledCount> task = source.load();
+        com.google.android.gms.tasks.Task<TitledCount> task = source.load();
         assertTrue(task.isComplete());
         assertEquals(ctx.getString(R.string.app_name), task.getResult().getLabel());
         assertEquals(1, task.getResult().getCount());

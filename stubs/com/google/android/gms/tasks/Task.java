@@ -1,7 +1,7 @@
-// Stand-in for Play Services' Task (obfuscated v2.h_2; Google's Maven repository is out of reach): completes once with a result.
-package v2;
+// Stand-in for Play Services' com.google.android.gms.tasks.Task (Google's Maven repository is out of reach): completes once with a result.
+package com.google.android.gms.tasks;
 
-public class h_2<T> {
+public class Task<T> {
     private boolean complete;
     private T result;
 
