@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The activity's own jobs: start, rating prompt, camera permission, back press. */
+/** The activity's own work: start, rating prompt, camera permission, back press. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -21,9 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import graphics.Mesh;
 import revolver.game.RevolverAssets;
 
-/** Gameplay jobs, through real frames and touches on the GL view. */
+/** Gameplay, through real frames and touches on the GL view. */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameplayTest {
 
     long count(GameDriver driver, String call) {
         return driver.glCalls.stream().filter(c -> c.startsWith(call)).count();
